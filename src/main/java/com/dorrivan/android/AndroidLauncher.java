@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Base64;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -110,6 +110,7 @@ public class AndroidLauncher extends FragmentActivity implements AdsController,
             // Google Play Services
             gameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
             gameHelper.setup(this);
+            mGoogleApiClient = gameHelper.getApiClient();
             gameHelper.setConnectOnStart(true);
             gameHelper.enableDebugLog(true);
             gameHelper.beginUserInitiatedSignIn();

@@ -139,9 +139,10 @@ public class BucketBall extends Game
 	{
 		// Any type other than VIDEO_AD_COINS goes to gameScreen, which is only set once showGame
 		// has run.
-		if(videoAdType == Assets.VIDEO_AD_COINS)
+		if(videoAdType == Assets.VIDEO_AD_COINS) {
 			themScreen.hideDrawOfferMoreCoins();
-		else
+			ballExtraScreen.hideDrawOfferMoreCoins();
+		} else
 			gameScreen.ExtraLifeReached();
 	}
 	public void showGame()

@@ -48,7 +48,7 @@ public class HighscoresScreen extends ScreenAdapter
         
         // Centers the widest line on x = 230; e.g. width 200 and space 10 give 230 - 100 + 5 =
         // 135.
-        xOffset = 230-xOffset/2+ Assets.font.getSpaceWidth()/2;
+        xOffset = 230-xOffset/2+ Assets.font.getData().spaceXadvance/2;
     }
 
     public void show()

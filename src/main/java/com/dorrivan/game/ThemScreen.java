@@ -154,6 +154,7 @@ public class ThemScreen extends ScreenAdapter {
                     notEnoughCoins = true;
                 }
             }
+            Assets.saveDB();
         }
     }
 
