@@ -811,6 +811,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
             if (resumeBounds.contains(touchPos.x, touchPos.y)) {
                 Assets.playSound(Assets.clickSound);
                 state = GAME_RUNNING;
+                GameInfo.gameScreen = 2;
                 System.out.println("Update Level to RUNNING 222");
                 bkTrans.setVisible(false);
             } else if (quitBounds.contains(touchPos.x, touchPos.y)) {

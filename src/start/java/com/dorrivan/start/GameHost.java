@@ -14,9 +14,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.dorrivan.android.AndroidLauncher;
 import com.dorrivan.game.Assets;
+import com.dorrivan.game.BucketBall;
 import com.dorrivan.game.GameInfo;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.security.Permission;
+import java.time.Duration;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -44,6 +45,7 @@ public class GameHost {
 	public final AndroidLauncher activity;
 	private final AndroidGraphics graphics;
 	private final GL10 gl10 = StandInGL.gl10();
+	private long lastFrameNanos = System.nanoTime();
 	/** Set once the game asked the process to end; the host refused it, Android would end. */
 	public boolean exited = false;
 
@@ -60,11 +62,10 @@ public class GameHost {
 	}
 
 	/**
-	 * Starts the game as a new process would: the build flag as built, no signed-in player.
+	 * Starts the game as a new process would, with the build flag as built.
 	 */
 	public static GameHost launch() {
 		GameInfo.GOOGLE_PLAY = GameInfo.ALIK_RELEASE;
-		GoogleApiClient.setPlayerSignedIn(false);
 		return new GameHost();
 	}
 
@@ -91,16 +92,19 @@ public class GameHost {
 		info.signatures = new Signature[] {new Signature("30820122300d06092a864886f70d0101")};
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "4a1b2c3d4e5f6071");
+		// Long tracks: Robolectric's player spins on a short looping track.
 		ShadowMediaPlayer.setMediaInfoProvider(
-				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
 		// What each rewarded ad unit pays is set on the ad network's side.
 		RewardedVideoAd.setReward("YOUR_REWARDED_COINS_AD_UNIT_ID", "coins", 100);
 		RewardedVideoAd.setReward("YOUR_REWARDED_LIVES_AD_UNIT_ID", "lives", 1);
 	}
 
-	/** One frame of the GL thread, after the main thread's pending work. */
+	/** One frame of the GL thread, after the main thread's work of the time that passed. */
 	public void frame() {
-		shadowOf(Looper.getMainLooper()).idle();
+		long now = System.nanoTime();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - lastFrameNanos));
+		lastFrameNanos = now;
 		try {
 			graphics.onDrawFrame(gl10);
 		} catch (SecurityException e) {
@@ -114,7 +118,11 @@ public class GameHost {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			frame();
-			SystemClock.sleep(FRAME_MS);
+			try {
+				Thread.sleep(FRAME_MS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		} while (System.currentTimeMillis() < end);
 	}
 
@@ -150,7 +158,7 @@ public class GameHost {
 	}
 
 	public String screen() {
-		Object screen = com.dorrivan.game.BucketBall.getInstance().getScreen();
+		Object screen = BucketBall.getInstance().getScreen();
 		return screen.getClass().getSimpleName() + " (GameInfo.gameScreen " + GameInfo.gameScreen
 				+ ", coins " + Assets.coins + ", hearts " + Assets.lifesCnt + ")";
 	}
