@@ -1,0 +1,121 @@
+package com.dorrivan.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.badlogic.gdx.Screen;
+import com.dorrivan.catchballon.android.R;
+import com.dorrivan.game.Assets;
+import com.dorrivan.game.GameInfo;
+import com.dorrivan.game.JobTest;
+import com.dorrivan.game.MenuScreen;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+public class AndroidJobsTest extends JobTest {
+
+	@Test
+	public void everyThirdLevelTapShowsAnInterstitialThatReloads() {
+		launch();
+		host.tap(70, 550);
+		host.tap(53, 615);
+		host.tap(53, 615);
+		assertEquals(0, host.activity.interstitialAd.getShownCount());
+		host.tap(53, 615);
+		assertEquals(1, host.activity.interstitialAd.getShownCount());
+		assertTrue(host.activity.interstitialAd.isLoaded());
+	}
+
+	@Test
+	public void signedInScoresOpenTheLeaderboardAndClosingItShowsTheMenu() {
+		GoogleApiClient.setPlayerSignedIn(true);
+		launch();
+		assertTrue(host.activity.getSignedInGPGS());
+		assertTrue(host.activity.getAlikSignedIn());
+		host.tap(285, 715);
+		ShadowActivity.IntentForResult started = shadowOf(host.activity).getNextStartedActivityForResult();
+		assertEquals(10, started.requestCode);
+		assertEquals(Games.ACTION_SHOW_LEADERBOARD, started.intent.getAction());
+		assertEquals(host.activity.getString(R.string.leaderboard_normal),
+				started.intent.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
+		Screen scores = screen();
+		shadowOf(host.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		host.frame();
+		assertNotSame(scores, screen());
+		assertTrue(screen() instanceof MenuScreen);
+		assertEquals(GameInfo.ALIK_RELEASE, GameInfo.GOOGLE_PLAY);
+	}
+
+	@Test
+	public void playGamesCallsNeedASignedInPlayer() {
+		launch();
+		assertFalse(host.activity.getSignedInGPGS());
+		try {
+			host.activity.unlockAchievementGPGS("first");
+			fail();
+		} catch (IllegalStateException expected) {
+		}
+		GoogleApiClient.setPlayerSignedIn(true);
+		host.activity.loginGPGS();
+		assertTrue(host.activity.getSignedInGPGS());
+		host.activity.unlockAchievementGPGS("first");
+		assertTrue(Games.UNLOCKED_ACHIEVEMENTS.contains("first"));
+		host.activity.getLeaderboardGPGS();
+		ShadowActivity.IntentForResult started = shadowOf(host.activity).getNextStartedActivityForResult();
+		assertEquals(100, started.requestCode);
+		assertEquals(Games.ACTION_SHOW_ALL_LEADERBOARDS, started.intent.getAction());
+		host.activity.getAchievementsGPGS();
+		started = shadowOf(host.activity).getNextStartedActivityForResult();
+		assertEquals(101, started.requestCode);
+		assertEquals(Games.ACTION_SHOW_ACHIEVEMENTS, started.intent.getAction());
+		host.stop();
+		assertFalse(host.activity.getSignedInGPGS());
+	}
+
+	@Test
+	public void resolutionResultOkSignsInAndAnyOtherTurnsPlayGamesOff() {
+		launch();
+		GoogleApiClient.setPlayerSignedIn(true);
+		host.activity.onActivityResult(GameHelper.RC_RESOLVE, Activity.RESULT_CANCELED, null);
+		assertFalse(host.activity.getSignedInGPGS());
+		assertEquals(0, GameInfo.GOOGLE_PLAY);
+		host.activity.onActivityResult(GameHelper.RC_RESOLVE, Activity.RESULT_OK, null);
+		assertTrue(host.activity.getSignedInGPGS());
+		assertTrue(host.activity.getAlikSignedIn());
+	}
+
+	private static RewardItem reward(int amount) {
+		return new RewardItem() {
+			@Override
+			public int getAmount() {
+				return amount;
+			}
+
+			@Override
+			public String getType() {
+				return "test";
+			}
+		};
+	}
+
+	@Test
+	public void rewardOfOneIsALifeAndAnyOtherAmountIsCoins() {
+		launch();
+		host.activity.onRewarded(reward(1));
+		assertEquals(0, Assets.coins);
+		host.activity.onRewarded(reward(5));
+		assertEquals(100, Assets.coins);
+		assertEquals(100, Assets.prefs.getInteger("coins"));
+	}
+}
