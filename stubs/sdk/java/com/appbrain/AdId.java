@@ -3,8 +3,6 @@
 package com.appbrain;
 
 public enum AdId {
-    /** The placement used when no AdId is set. */
-    DEFAULT,
     /** The placement shown when the user leaves the app. */
     EXIT
 }

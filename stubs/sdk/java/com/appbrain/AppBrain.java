@@ -1,22 +1,15 @@
 // Stand-in for the AppBrain SDK class com.appbrain.AppBrain.
-// Here init only records that the SDK was initialised.
+// Here init has nothing to set up, as no ad is fetched.
 package com.appbrain;
 
 import android.content.Context;
 
 public final class AppBrain {
 
-    private static volatile boolean initialized;
-
     private AppBrain() {
     }
 
+    /** Nothing to set up: no ad is fetched here. */
     public static void init(Context context) {
-        initialized = true;
-    }
-
-    /** True once init has been called. */
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

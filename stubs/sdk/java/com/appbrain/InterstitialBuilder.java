@@ -1,5 +1,5 @@
 // Stand-in for the AppBrain SDK class com.appbrain.InterstitialBuilder.
-// Here show() displays nothing: it counts the showing and remembers the AdId, and as the ad is
+// Here show() displays nothing: it counts the showing, and as the ad is
 // closed at once, an activity set with setFinishOnExit is finished as the real exit ad would.
 package com.appbrain;
 
@@ -11,9 +11,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class InterstitialBuilder {
 
     private static final AtomicInteger SHOW_COUNT = new AtomicInteger();
-    private static volatile AdId lastAdId;
-
-    private AdId adId = AdId.DEFAULT;
     private Activity finishOnExit;
 
     private InterstitialBuilder() {
@@ -24,7 +21,6 @@ public final class InterstitialBuilder {
     }
 
     public InterstitialBuilder setAdId(AdId adId) {
-        this.adId = adId;
         return this;
     }
 
@@ -33,10 +29,9 @@ public final class InterstitialBuilder {
         return this;
     }
 
-    /** Counts the showing, remembers the AdId, finishes the finish-on-exit activity if set. */
+    /** Counts the showing and finishes the finish-on-exit activity if set. */
     public boolean show(Context context) {
         SHOW_COUNT.incrementAndGet();
-        lastAdId = adId;
         if (finishOnExit != null) {
             finishOnExit.finish();
         }
@@ -46,10 +41,5 @@ public final class InterstitialBuilder {
     /** How many times show has been called, over all builders. */
     public static int getShowCount() {
         return SHOW_COUNT.get();
-    }
-
-    /** The AdId of the last show (DEFAULT when none was set), or null before any show. */
-    public static AdId getLastAdId() {
-        return lastAdId;
     }
 }

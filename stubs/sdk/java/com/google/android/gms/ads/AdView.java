@@ -27,9 +27,4 @@ public class AdView extends View {
     public AdRequest getLoadedRequest() {
         return loadedRequest;
     }
-
-    /** True once loadAd has been called. */
-    public boolean isLoaded() {
-        return loadedRequest != null;
-    }
 }

@@ -8,9 +8,6 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GoogleApiClient {
 
 	public interface ConnectionCallbacks {
@@ -23,20 +20,16 @@ public class GoogleApiClient {
 	}
 
 	public static final class Builder {
-		private final Context context;
 		private final ConnectionCallbacks callbacks;
 		private final OnConnectionFailedListener failedListener;
-		private final List<String> apis = new ArrayList<>();
 
 		public Builder(Context context, ConnectionCallbacks callbacks,
 				OnConnectionFailedListener failedListener) {
-			this.context = context;
 			this.callbacks = callbacks;
 			this.failedListener = failedListener;
 		}
 
 		public Builder addApi(String api) {
-			apis.add(api);
 			return this;
 		}
 
@@ -47,13 +40,11 @@ public class GoogleApiClient {
 
 	private static boolean playerSignedIn = false;
 
-	private final Context context;
 	private final ConnectionCallbacks callbacks;
 	private final OnConnectionFailedListener failedListener;
 	private boolean connected = false;
 
 	private GoogleApiClient(Builder builder) {
-		context = builder.context;
 		callbacks = builder.callbacks;
 		failedListener = builder.failedListener;
 	}
@@ -81,9 +72,5 @@ public class GoogleApiClient {
 
 	public boolean isConnected() {
 		return connected;
-	}
-
-	public Context getContext() {
-		return context;
 	}
 }
