@@ -71,7 +71,7 @@ public class PlayJobsTest extends JobTest {
 		Assets.lifesCnt = 1;
 		GameScreen game = playFirstLevel();
 		RectBall ball = waitForBall(game);
-		while (ball.state == RectBall.STATE_NORMAL) {
+		for (int i = 0; i < 150 && ball.state == RectBall.STATE_NORMAL; i++) {
 			host.run(100);
 		}
 		assertTrue(ball.y + ball.height > 710);
@@ -165,7 +165,7 @@ public class PlayJobsTest extends JobTest {
 		GameScreen game = playFirstLevel();
 		RectBall ball = waitForBall(game);
 		game.lastScore = 7;
-		while (game.state == GameScreen.GAME_RUNNING) {
+		for (int i = 0; i < 150 && game.state == GameScreen.GAME_RUNNING; i++) {
 			host.run(100);
 		}
 		assertTrue(ball.y + ball.height > 710);
