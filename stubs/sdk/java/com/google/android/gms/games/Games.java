@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Games {
 
-    /** Marker naming the Games API, recorded by GoogleApiClient.Builder.addApi(String). */
+    /** Marker naming the Games API, as GoogleApiClient.Builder.addApi(String) takes it. */
     public static final String API = "Games.API";
 
     /** Intent actions of the screens the stand-in would show. */
