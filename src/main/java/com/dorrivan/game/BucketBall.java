@@ -158,7 +158,7 @@ public class BucketBall extends Game
 	
 	public void showRateScreen()
 	{	
-		this.setScreen(rateScreen);
+		this.setScreen(new RateScreen(this,gameController,batch));
 	}
 
  	public void menuExitGame()

@@ -12,6 +12,8 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 /**
  * Jobs run the game as the start does: AndroidLauncher under Robolectric, frames and taps.
  */
@@ -54,5 +56,11 @@ public abstract class JobTest {
 
 	protected void tapBall(RectBall ball) {
 		host.tap(ball.x + ball.width / 2, ball.y + ball.height / 2);
+	}
+
+	protected static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.appbrain.InterstitialBuilder;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.dorrivan.android.GameFragment;
 import com.dorrivan.catchballon.android.R;
 import com.google.android.gms.ads.AdView;
@@ -92,7 +94,7 @@ public class MenuJobsTest extends JobTest {
 	}
 
 	@Test
-	public void remindLaterAndNoThanksGoToTheGame() {
+	public void remindLaterAndNoThanksGoToTheGame() throws Exception {
 		openRateScreen();
 		host.tap(100, 220);
 		assertEquals(GameScreen.class, screen().getClass());
@@ -101,6 +103,8 @@ public class MenuJobsTest extends JobTest {
 		Assets.prefs.putInteger("game_start_count", 5);
 		Assets.prefs.flush();
 		host.tap(70, 550);
+		Stage prompt = (Stage) field(screen(), "bgStage");
+		assertTrue(prompt.getActors().contains((Actor) field(screen(), "bkTextureActor"), true));
 		host.tap(390, 220);
 		assertEquals(GameScreen.class, screen().getClass());
 		assertEquals(1, Assets.prefs.getInteger("already_rated"));

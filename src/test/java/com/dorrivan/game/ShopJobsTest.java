@@ -7,15 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 public class ShopJobsTest extends JobTest {
-
-	private static Object field(Object owner, String name) throws ReflectiveOperationException {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
 
 	@Test
 	public void themeIsBoughtWithCoinsEquippedAndBecomesTheGameBackground() throws Exception {
