@@ -622,9 +622,9 @@ public class AndroidLauncher extends FragmentActivity implements AdsController,
 		System.out.println("Reward: Rewarded, you got: " + reward.getAmount() + " "
 				+ reward.getType());
 
-		// The reward amount decides the reward, not videoAdType: exactly 1 gives a life, any other
-		// amount gives coins.
-		if (reward.getAmount() == 1) {
+		// The kind the player asked for (videoAdType) decides the reward: lives give a life, any
+		// other kind gives coins.
+		if (videoAdType == Assets.VIDEO_AD_LIVES) {
 			BucketBall.getInstance().addLive();
 		} else {
 			BucketBall.getInstance().addCoins();

@@ -16,7 +16,6 @@ import com.dorrivan.game.Assets;
 import com.dorrivan.game.GameInfo;
 import com.dorrivan.game.JobTest;
 import com.dorrivan.game.MenuScreen;
-import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 
@@ -95,26 +94,18 @@ public class AndroidJobsTest extends JobTest {
 		assertTrue(host.activity.getAlikSignedIn());
 	}
 
-	private static RewardItem reward(int amount) {
-		return new RewardItem() {
-			@Override
-			public int getAmount() {
-				return amount;
-			}
-
-			@Override
-			public String getType() {
-				return "test";
-			}
-		};
-	}
-
 	@Test
-	public void rewardOfOneIsALifeAndAnyOtherAmountIsCoins() {
-		launch();
-		host.activity.onRewarded(reward(1));
+	public void rewardedVideosPayWhatTheirOfferPromised() {
+		playUntilOutOfHearts();
+		host.tap(160, 295);
+		assertEquals(1, Assets.lifesCnt);
 		assertEquals(0, Assets.coins);
-		host.activity.onRewarded(reward(5));
+		host.back();
+		host.tap(400, 400);
+		host.tap(270, 510);
+		host.tap(61, 726);
+		host.tap(160, 295);
+		assertEquals(1, Assets.lifesCnt);
 		assertEquals(100, Assets.coins);
 		assertEquals(100, Assets.prefs.getInteger("coins"));
 	}

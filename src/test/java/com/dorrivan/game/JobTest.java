@@ -1,5 +1,7 @@
 package com.dorrivan.game;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,6 +58,19 @@ public abstract class JobTest {
 
 	protected void tapBall(RectBall ball) {
 		host.tap(ball.x + ball.width / 2, ball.y + ball.height / 2);
+	}
+
+	protected GameScreen playUntilOutOfHearts() {
+		launch();
+		GameScreen game = playFirstLevel();
+		RectBall ball = waitForBall(game);
+		game.lastScore = 7;
+		for (int i = 0; i < 150 && game.state == GameScreen.GAME_RUNNING; i++) {
+			host.run(100);
+		}
+		assertTrue(ball.y + ball.height > 710);
+		assertEquals(GameScreen.GAME_OFFER_LIFE, game.state);
+		return game;
 	}
 
 	protected static Object field(Object owner, String name) throws ReflectiveOperationException {

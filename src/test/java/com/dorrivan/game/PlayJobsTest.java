@@ -160,19 +160,6 @@ public class PlayJobsTest extends JobTest {
 		assertTrue(Games.UNLOCKED_ACHIEVEMENTS.contains("@string/level_10"));
 	}
 
-	private GameScreen playUntilOutOfHearts() {
-		launch();
-		GameScreen game = playFirstLevel();
-		RectBall ball = waitForBall(game);
-		game.lastScore = 7;
-		for (int i = 0; i < 150 && game.state == GameScreen.GAME_RUNNING; i++) {
-			host.run(100);
-		}
-		assertTrue(ball.y + ball.height > 710);
-		assertEquals(GameScreen.GAME_OFFER_LIFE, game.state);
-		return game;
-	}
-
 	@Test
 	public void declinedExtraLifeEndsTheGame() {
 		GameScreen game = playUntilOutOfHearts();
