@@ -295,7 +295,8 @@ public class AndroidLauncher extends FragmentActivity implements AdsController,
 	@Override
 	public void unlockAchievements(int id) {
 		try {
-			Games.Achievements.unlock(gameHelper.getApiClient(), "@string/level_10");
+			Games.Achievements.unlock(gameHelper.getApiClient(),
+					getResources().getString(R.string.level_10));
 		} catch (IllegalStateException e) {
 			System.out.println("DEV: GoogleApiClient must be connected.");
 		}
@@ -384,6 +385,7 @@ public class AndroidLauncher extends FragmentActivity implements AdsController,
 				// through runOnUiThread.
 				if (mAd.isLoaded())
 				{
+					videoAdLoaded = false;
 					mAd.show();
 				}else{
 					System.out.println("Reward: showVideoAd -> not loaded yet ");
@@ -425,7 +427,7 @@ public class AndroidLauncher extends FragmentActivity implements AdsController,
 
 	private void addMobInterstitialAdInit() {
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.setAdUnitId("@string/INTERSTITIAL_AD_ID");
+		interstitialAd.setAdUnitId(getResources().getString(R.string.INTERSTITIAL_AD_ID));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(adRequest);
 		interstitialAd

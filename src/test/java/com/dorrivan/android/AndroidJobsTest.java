@@ -25,8 +25,10 @@ import org.robolectric.shadows.ShadowActivity;
 public class AndroidJobsTest extends JobTest {
 
 	@Test
-	public void everyThirdLevelTapShowsAnInterstitialThatReloads() {
+	public void everyThirdLevelTapShowsAnInterstitialThatReloads() throws Exception {
 		launch();
+		assertEquals(host.activity.getString(R.string.INTERSTITIAL_AD_ID),
+				field(host.activity.interstitialAd, "adUnitId"));
 		host.tap(70, 550);
 		host.tap(53, 615);
 		host.tap(53, 615);

@@ -157,7 +157,7 @@ public class PlayJobsTest extends JobTest {
 		tapBall(ball);
 		assertEquals(Collections.singletonList((long) game.lastScore), Games.SUBMITTED_SCORES.get(
 				host.activity.getString(R.string.leaderboard_normal)));
-		assertTrue(Games.UNLOCKED_ACHIEVEMENTS.contains("@string/level_10"));
+		assertTrue(Games.UNLOCKED_ACHIEVEMENTS.contains(host.activity.getString(R.string.level_10)));
 	}
 
 	@Test
