@@ -649,11 +649,11 @@ public class Assets {
   
 
   /**
-   * Only changes the value when li.idx is more than one past maxLevelPassed. With maxLevelPassed
-   * 3, idx 5 sets it to 6, while idx 4 leaves it at 3.
+   * Only changes the value when li.idx is not below maxLevelPassed. With maxLevelPassed 3, idx 3
+   * sets it to 4, while idx 2 leaves it at 3.
    */
   public static void updateMaxLevelpassed(LevelInfo li) {
-      if (li.idx > maxLevelPassed + 1)
+      if (li.idx >= maxLevelPassed)
           maxLevelPassed = li.idx + 1;
   }
 
@@ -713,6 +713,9 @@ public class Assets {
     try{
       if(bgMusic != null)
         bgMusic.dispose();
+
+      if(clickSound != null)
+        clickSound.dispose();
 
       if(gameOverSound != null)
         gameOverSound.dispose();

@@ -174,6 +174,8 @@ public class BucketBall extends Game
 	public void dispose() 
 	{
 		super.dispose();
+		batch.dispose();
+		font.dispose();
 	}
 	
 	public void suspendGame()

@@ -279,6 +279,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
         // open.
         levelsStage.clear();
         balls.clear();
+        cntActiveItems = 0;
         speedTimersInit();
         lastItemTime = TimeUtils.nanoTime();
         ScoreInfoInit();
@@ -723,6 +724,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 
                 if (ball.isBomb) {
                     Assets.bombMusic.stop();
+                    countBombs--;
                     // A bomb costs one heart. With no hearts left, the extra-life offer is shown
                     // after the loop.
                     if (Assets.lifesCnt > 0) {

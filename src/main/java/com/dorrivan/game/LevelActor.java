@@ -83,7 +83,7 @@ public class LevelActor extends Actor {
     {
        textY += i_y;
        setPosition(getX(), getY() + i_y);
-       passY = textY + i_y;
+       passY += i_y;
     }
 
     @Override

@@ -266,14 +266,16 @@ public class MenuScreen implements Screen {
                 System.out.println("touch: Help");
                 helpGame();
             } else if (showScoresBounds.contains(touchPos.x, touchPos.y)) {
-                dispose();
                 Assets.playSound(Assets.clickSound);
                 // The build flag chooses between the platform leaderboard and the local highscores
-                // screen.
+                // screen. The menu stays current under the leaderboard, so only the local screen
+                // disposes its stages.
                 if (GameInfo.GOOGLE_PLAY == 1)
                     gameController.showGlobalScores(BucketBall.GameMode.MODE_NORMAL);
-                if (GameInfo.GOOGLE_PLAY == 0)
+                if (GameInfo.GOOGLE_PLAY == 0) {
+                    dispose();
                     game.setScreen(new HighscoresScreen(game));
+                }
             } else if (exitGameBounds.contains(touchPos.x, touchPos.y)) {
                 System.out.println("touch: Exit");
                 exitGame();

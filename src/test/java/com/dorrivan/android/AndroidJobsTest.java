@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.dorrivan.catchballon.android.R;
 import com.dorrivan.game.Assets;
 import com.dorrivan.game.GameInfo;
@@ -39,7 +41,7 @@ public class AndroidJobsTest extends JobTest {
 	}
 
 	@Test
-	public void signedInScoresOpenTheLeaderboardAndClosingItShowsTheMenu() {
+	public void signedInScoresOpenTheLeaderboardAndClosingItShowsTheMenu() throws Exception {
 		GoogleApiClient.setPlayerSignedIn(true);
 		launch();
 		assertTrue(host.activity.getSignedInGPGS());
@@ -51,6 +53,8 @@ public class AndroidJobsTest extends JobTest {
 		assertEquals(host.activity.getString(R.string.leaderboard_normal),
 				started.intent.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
 		Screen scores = screen();
+		Stage menuBackground = (Stage) field(scores, "bgStage");
+		assertTrue(menuBackground.getActors().contains((Actor) field(scores, "bkTextureActor"), true));
 		shadowOf(host.activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
 		host.frame();
 		assertNotSame(scores, screen());

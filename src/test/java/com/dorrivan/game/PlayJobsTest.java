@@ -119,11 +119,14 @@ public class PlayJobsTest extends JobTest {
 	}
 
 	@Test
-	public void reachingTheLevelScoreWinsAndOpensTheNextLevel() {
+	public void reachingTheLevelScoreWinsAndOpensTheNextLevel() throws Exception {
 		launch();
 		Assets.lifesCnt = 3;
 		GameScreen game = playFirstLevel();
 		RectBall ball = waitForBall(game);
+		for (int i = 0; i < 150 && game.balls.size < 2; i++) {
+			host.run(20);
+		}
 		game.lastScore = Assets.levelInfo[0].maxScore - 1;
 		tapBall(ball);
 		assertEquals(GameScreen.GAME_BEFORE_WIN, game.state);
@@ -136,8 +139,10 @@ public class PlayJobsTest extends JobTest {
 		assertEquals(game.lastScore, Assets.prefs.getInteger("coins"));
 		assertEquals(3, Assets.lifesCnt);
 		assertEquals(game.lastScore, Assets.highscores[0]);
+		assertEquals(1, Assets.maxLevelPassed);
 		host.tap(240, 400);
 		assertEquals(GameScreen.GAME_READY, game.state);
+		assertEquals(0, field(game, "cntActiveItems"));
 		assertEquals(GameInfo.GAME_SCREEN_GAME_SELECT, GameInfo.gameScreen);
 		host.tap(173, 615);
 		host.run(700);
