@@ -202,34 +202,35 @@ public class AndroidLauncher extends FragmentActivity implements AdsController,
 	@Override
 	public void onBackPressed() {
 		// super.onBackPressed() is never called, so Back never finishes the activity directly.
-		// Screen 0 exits, 2 pauses, 1 and 3 to 8 go to the menu, and any other value ignores Back.
+		// The menu exits, a running game pauses, every other screen goes to the menu, and any
+		// other value ignores Back.
 		System.out.println("onBackPressed! GameInfo.gameScreen: " + GameInfo.gameScreen);
 		switch (GameInfo.gameScreen) {
-			case 0:
+			case GameInfo.GAME_SCREEN_MENU:
 				BucketBall.getInstance().menuExitGame();
 				break;
-			case 1:
+			case GameInfo.GAME_SCREEN_MENU_SELECT:
 				BucketBall.getInstance().showMenu();
 				break;
-			case 2:
+			case GameInfo.GAME_SCREEN_GAME:
 				BucketBall.getInstance().gameScreenPause();
 				break;
-			case 3:
+			case GameInfo.GAME_SCREEN_GAME_SELECT:
 				BucketBall.getInstance().showMenu();
 				break;
-			case 4:
+			case GameInfo.GAME_SCREEN_GAME_WIN:
 				BucketBall.getInstance().showMenu();
 				break;
-			case 5:
+			case GameInfo.GAME_SCREEN_GAME_PAUSE:
 				BucketBall.getInstance().showMenu();
 				break;
-			case 6:
+			case GameInfo.GAME_SCREEN_SCORES:
 				BucketBall.getInstance().showMenu();
 				break;
-			case 7:
+			case GameInfo.GAME_SCREEN_HELP:
 				BucketBall.getInstance().showMenu();
 				break;
-			case 8:
+			case GameInfo.GAME_SCREEN_RATE:
 				BucketBall.getInstance().showMenu();
 				break;
 			default:

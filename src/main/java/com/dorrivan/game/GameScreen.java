@@ -125,7 +125,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
         game = passed_game;
 
 
-        GameInfo.gameScreen = 3;
+        GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME_SELECT;
 
         state = GAME_READY;
 
@@ -225,10 +225,8 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
         levelBallActor.updateLevelInfo(levelInfo);
         scoreBallActor.updateScore(0);
 
-        // GameInfo.gameScreen is set together with state: 3 with GAME_READY, 2 with running, 5
-        // with paused, 4 with won.
         state = GAME_RUNNING;
-        GameInfo.gameScreen = 2;
+        GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME;
     }
 
     private void printLifes() {
@@ -509,7 +507,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
             LevelInfoActorsReInit();
 
             state = GAME_READY;
-            GameInfo.gameScreen = 3;
+            GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME_SELECT;
         }
     }
 
@@ -520,7 +518,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 
             Assets.playSound(Assets.clickSound);
             state = GAME_PAUSED;
-            GameInfo.gameScreen = 5;
+            GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME_PAUSE;
             bkTrans.setVisible(true);
         }
     }
@@ -545,7 +543,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
     private void levelWin() {
         System.out.println("preWin: gameWin state = GAME_WIN");
         state = GAME_WIN;
-        GameInfo.gameScreen = 4;
+        GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME_WIN;
         Assets.totalScore += lastScore;
         Assets.coins += lastScore;
 
@@ -813,7 +811,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
             if (resumeBounds.contains(touchPos.x, touchPos.y)) {
                 Assets.playSound(Assets.clickSound);
                 state = GAME_RUNNING;
-                GameInfo.gameScreen = 2;
+                GameInfo.gameScreen = GameInfo.GAME_SCREEN_GAME;
                 System.out.println("Update Level to RUNNING 222");
                 bkTrans.setVisible(false);
             } else if (quitBounds.contains(touchPos.x, touchPos.y)) {

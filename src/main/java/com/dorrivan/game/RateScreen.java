@@ -106,8 +106,7 @@ public class RateScreen extends ApplicationAdapter implements Screen {
     @Override
     public void show() {
         Gdx.input.setInputProcessor(bgStage);
-        // 8 marks this screen in GameInfo.gameScreen; the menu uses 0.
-        GameInfo.gameScreen = 8;
+        GameInfo.gameScreen = GameInfo.GAME_SCREEN_RATE;
     }
 
     @Override

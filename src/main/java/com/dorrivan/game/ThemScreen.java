@@ -183,7 +183,7 @@ public class ThemScreen extends ScreenAdapter {
     @Override
     public void show() {
         super.show();
-        GameInfo.gameScreen = 7;
+        GameInfo.gameScreen = GameInfo.GAME_SCREEN_HELP;
     }
 
     /**
