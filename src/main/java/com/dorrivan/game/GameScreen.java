@@ -444,14 +444,14 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
         lastItemTime = ball.genTime;
         ball.lifeTime = 0;
         ball.yFactorCnt = 0;
-        ball.state = 0;
+        ball.state = RectBall.STATE_NORMAL;
 
-        // Only type 1 balls get a sideways move factor and a random direction; type 0 rises
+        // Only moving balls get a sideways move factor and a random direction; static ones rise
         // straight.
         if (levelInfo.ballMayMove) {
             ball.type = MathUtils.random(0, 1);
 
-            if (ball.type == 1) {
+            if (ball.type == RectBall.TYPE_MOVING) {
                 ball.moveFactor = MathUtils.random(1, levelInfo.moveFactor);
                 ball.moveLeft = MathUtils.random(0, 1);
             }
@@ -593,8 +593,8 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
             RectBall ball = iter.next();
             ball.lifeTime += deltaTime;
             ball.update(deltaTime);
-            if (ball.state == 1) {
-                if (ball.stateTime > 0.6f) {
+            if (ball.state == RectBall.STATE_PULVERIZING) {
+                if (ball.stateTime > RectBall.PULVERIZE_TIME) {
 
                     // Game over starts as soon as the first exploding ball finishes its 0.6 s
                     // animation; break stops the iteration after that.
@@ -618,8 +618,8 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
             RectBall ball = iter.next();
             ball.lifeTime += deltaTime;
             ball.update(deltaTime);
-            if (ball.state == 1) {
-                if (ball.stateTime > 0.6f) {
+            if (ball.state == RectBall.STATE_PULVERIZING) {
+                if (ball.stateTime > RectBall.PULVERIZE_TIME) {
 
                     iter.remove();
                     cntActiveItems--;
@@ -634,7 +634,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
         // Reset to 0 on every pulverize, so the win is declared once 0.6 s pass with no new
         // explosion.
         lastBallPulverizeStartTime += deltaTime;
-        if (lastBallPulverizeStartTime > 0.6f) {
+        if (lastBallPulverizeStartTime > RectBall.PULVERIZE_TIME) {
             System.out.println("preWin: updatePreGameWin ->> gameWin");
             // levelWin changes the state, so this runs only once.
             levelWin();
@@ -694,8 +694,8 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
             RectBall ball = iter.next();
             ball.lifeTime += deltaTime;
             ball.update(deltaTime);
-            if (ball.state == 1) {
-                if (ball.stateTime > 0.6f) {    // the duration of the explosion
+            if (ball.state == RectBall.STATE_PULVERIZING) {
+                if (ball.stateTime > RectBall.PULVERIZE_TIME) {    // the duration of the explosion
 
                     iter.remove();
                     cntActiveItems--;
@@ -716,7 +716,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 
 
             // A ball that is already exploding cannot be hit again.
-            if (ball.state != 1 && ball.isBallonPressed(levelInfo.sizeFactor, touchPos.x, touchPos.y)) {
+            if (ball.state != RectBall.STATE_PULVERIZING && ball.isBallonPressed(levelInfo.sizeFactor, touchPos.x, touchPos.y)) {
                 ball.pulverize();
                 lastBallPulverizeStartTime = 0;
 
@@ -750,7 +750,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 
             // The flag strip is tested 40 units above its drawn position. A regular ball that gets
             // there costs a heart; a bomb that gets there is just removed.
-            if (ball.overlaps(flags.getX(), flags.getY() + 40, flags.getWidth(), flags.getHeight()) && ball.state != 1) {
+            if (ball.overlaps(flags.getX(), flags.getY() + 40, flags.getWidth(), flags.getHeight()) && ball.state != RectBall.STATE_PULVERIZING) {
                 ball.pulverize();
                 lastBallPulverizeStartTime = 0;
                 if (!ball.isBomb) {
@@ -843,18 +843,18 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 
             if (ball.isExtraBall) {
                 frame = Assets.ballExtraTexture[ball.ballIdx];
-                if (ball.state == 1) {
+                if (ball.state == RectBall.STATE_PULVERIZING) {
                     frame = Assets.ballExtraAnim[ball.ballIdx].getKeyFrame(ball.stateTime, true);
                 }
             } else {
                 frame = Assets.ballTexture[ball.ballIdx];
-                if (ball.state == 1) {
+                if (ball.state == RectBall.STATE_PULVERIZING) {
                     frame = Assets.ballAnim[ball.ballIdx].getKeyFrame(ball.stateTime, true);
                 }
             }
             batch.draw(frame, ball.x, ball.y, ball.getWidth(), ball.getHeight());
 
-            if (ball.state == 1 && ball.points != 0) {
+            if (ball.state == RectBall.STATE_PULVERIZING && ball.points != 0) {
                 String strTmp = String.format("+%d", ball.points);
                 Assets.fontLevelInfo.draw(batch, strTmp, ball.x + ball.getWidth() / 2, ball.y + ball.getHeight());
             }
@@ -868,12 +868,12 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 
             if (ball.isExtraBall) {
                 frame = Assets.ballExtraTexture[ball.ballIdx];
-                if (ball.state == 1) {
+                if (ball.state == RectBall.STATE_PULVERIZING) {
                     frame = Assets.ballExtraAnim[ball.ballIdx].getKeyFrame(ball.stateTime, true);
                 }
             } else {
                 frame = Assets.ballTexture[ball.ballIdx];
-                if (ball.state == 1) {
+                if (ball.state == RectBall.STATE_PULVERIZING) {
                     frame = Assets.ballAnim[ball.ballIdx].getKeyFrame(ball.stateTime, true);
                 }
             }
@@ -890,12 +890,12 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 
             if (ball.isExtraBall) {
                 frame = Assets.ballExtraTexture[ball.ballIdx];
-                if (ball.state == 1) {
+                if (ball.state == RectBall.STATE_PULVERIZING) {
                     frame = Assets.ballExtraAnim[ball.ballIdx].getKeyFrame(ball.stateTime, true);
                 }
             } else {
                 frame = Assets.ballTexture[ball.ballIdx];
-                if (ball.state == 1) {
+                if (ball.state == RectBall.STATE_PULVERIZING) {
                     frame = Assets.ballAnim[ball.ballIdx].getKeyFrame(ball.stateTime, true);
                 }
             }
