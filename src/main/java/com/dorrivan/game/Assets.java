@@ -48,11 +48,11 @@ public class Assets {
 	public static Preferences prefs;
 	
 	/**
-	 * A value of 0 means sound is on: playSound, playMusic and load only play when this is 0. The
-	 * default 0 therefore starts with sound on, and an absent stored value does the same.
+	 * GameInfo.SOUND_ON or SOUND_OFF: playSound, playMusic and load only play when it is SOUND_ON.
+	 * The default starts with sound on, and an absent stored value does the same.
 	 */
-	public static Integer soundEnabled = 0;
-	public static Integer soundStateBeforeCall = 0;
+	public static Integer soundState = GameInfo.SOUND_ON;
+	public static Integer soundStateBeforeCall = GameInfo.SOUND_ON;
 	public static int adCnt;
 
 	public static Texture ballons;
@@ -399,7 +399,7 @@ public class Assets {
     bombMusic.setLooping(true);
 
     // Music starts while the remaining textures and fonts are still loading.
-    if(soundEnabled == 0)
+    if(soundState == GameInfo.SOUND_ON)
       bgMusic.play();
 
     bgMenuTexture = new Texture("bucket/bgMenu.gif");
@@ -478,10 +478,10 @@ public class Assets {
     prefs = Gdx.app.getPreferences("PrefCatchBallon");
     try {
       String strTmp = new String("sound_state");
-	  soundEnabled = prefs.getInteger(strTmp.toString(), 0);
-      System.out.println("Settings:load: soundEnabled: " + soundEnabled);
-      // Holds the sound state as it was at load, separate from later changes to soundEnabled.
-      soundStateBeforeCall = soundEnabled;
+	  soundState = prefs.getInteger(strTmp.toString(), GameInfo.SOUND_ON);
+      System.out.println("Settings:load: soundState: " + soundState);
+      // Holds the sound state as it was at load, separate from later changes to soundState.
+      soundStateBeforeCall = soundState;
       for(int i=0;i<5;i++){
          strTmp = String.format("score%d", i);
          // Missing keys default to 0, so after loadDB the static default table {100, 80, 50, 30,
@@ -549,8 +549,8 @@ public class Assets {
     try {
       System.out.println("Settings:save: filehandle ok");
       // Each updateDB call flushes on its own, so this save performs many separate flushes.
-      Assets.updateDB("sound_state", soundEnabled);
-      System.out.println("Settings:save: soundEnabled: " + soundEnabled);
+      Assets.updateDB("sound_state", soundState);
+      System.out.println("Settings:save: soundState: " + soundState);
       for (int i = 0; i < 5; i++) {
           String strTmp = String.format("score%d", i);
           Assets.updateDB(strTmp, highscores[i]);
@@ -683,12 +683,12 @@ public class Assets {
 
   public static void playSound(Sound sound) {
     // Plays at full volume; the sound call is skipped entirely while sound is off.
-    if(soundEnabled == 0)
+    if(soundState == GameInfo.SOUND_ON)
       sound.play(1);
   }
 
   public static void playMusic(Music mus) {
-    if(soundEnabled == 0)
+    if(soundState == GameInfo.SOUND_ON)
       mus.play();
   }
 

@@ -181,7 +181,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
 
         t = Assets.btnResumePlay;
         resumeBounds = new Rectangle(Assets.scrW / 6 * 1 - t.getWidth() / 2, Assets.scrH / 2 - t.getHeight() / 2, t.getWidth(), t.getHeight());
-        if (Assets.soundEnabled == 0) {
+        if (Assets.soundState == GameInfo.SOUND_ON) {
             t = Assets.btnVolumeOn;
         } else {
             t = Assets.btnVolumeOff;
@@ -326,16 +326,16 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
     public void suspendSound() {
         System.out.println("suspendSound");
 
-        // soundEnabled uses 0 for on, so 1 mutes. The earlier value is kept to be restored later.
-        Assets.soundStateBeforeCall = Assets.soundEnabled;
-        Assets.soundEnabled = 1;
+        // Mutes; the earlier value is kept to be restored later.
+        Assets.soundStateBeforeCall = Assets.soundState;
+        Assets.soundState = GameInfo.SOUND_OFF;
     }
 
     public void resumeSound() {
         System.out.println("resumeSound");
         // Sound is restored only while the screen is visible.
         if (!isHidden)
-            Assets.soundEnabled = Assets.soundStateBeforeCall;
+            Assets.soundState = Assets.soundStateBeforeCall;
     }
 
 
@@ -820,11 +820,11 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
                 BucketBall.getInstance().showMenu();
             } else if (soundBounds.contains(touchPos.x, touchPos.y)) {
                 Assets.playSound(Assets.clickSound);
-                // Toggles between 0 (on) and 1 (off) and persists it; background music follows the
-                // new value.
-                Assets.soundEnabled = Assets.soundEnabled != 0 ? 0 : 1;
+                // Toggles between on and off and persists it; background music follows the new
+                // value.
+                Assets.soundState = Assets.soundState != GameInfo.SOUND_ON ? GameInfo.SOUND_ON : GameInfo.SOUND_OFF;
                 Assets.saveDB();
-                if (Assets.soundEnabled == 0) {
+                if (Assets.soundState == GameInfo.SOUND_ON) {
                     Assets.bgMusic.play();
                 } else {
                     Assets.bgMusic.pause();
@@ -914,7 +914,7 @@ public class GameScreen implements Screen, ApplicationListener, InputProcessor {
         // soundBounds and quitBounds.
         x = Assets.scrW / 6;
         batch.draw(t, x * 1 - t.getWidth() / 2, Assets.scrH / 2 - t.getHeight() / 2);
-        if (Assets.soundEnabled == 0) {
+        if (Assets.soundState == GameInfo.SOUND_ON) {
             t = Assets.btnVolumeOn;
         } else {
             t = Assets.btnVolumeOff;

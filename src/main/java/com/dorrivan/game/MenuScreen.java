@@ -43,8 +43,7 @@ public class MenuScreen implements Screen {
     public final List<Star> stars;
 
     /**
-     * Flips soundEnabled between 0 and 1 and saves it before changing the music. 0 means sound on,
-     * matching the icon picked in the constructor.
+     * Flips soundState between SOUND_ON and SOUND_OFF and saves it before changing the music.
      */
     class VolumeInputListener extends InputListener
     {
@@ -54,10 +53,10 @@ public class MenuScreen implements Screen {
             System.out.println("VolumeInputListener touchdown");
             Assets.playSound(Assets.clickSound);
 
-            Assets.soundEnabled = (Assets.soundEnabled == 0) ? 1 : 0;
+            Assets.soundState = (Assets.soundState == GameInfo.SOUND_ON) ? GameInfo.SOUND_OFF : GameInfo.SOUND_ON;
             Assets.saveDB();
 
-            if (Assets.soundEnabled == 0) {
+            if (Assets.soundState == GameInfo.SOUND_ON) {
                 Assets.bgMusic.play();
             } else {
                 Assets.bgMusic.pause();
@@ -193,7 +192,7 @@ public class MenuScreen implements Screen {
         getBallsBounds = new Rectangle(355, 480, 100, 100);
 
         // 0 means sound on here, the same meaning VolumeInputListener uses.
-        Texture tVolume = (Assets.soundEnabled == 0) ? Assets.btnVolumeOn : Assets.btnVolumeOff;
+        Texture tVolume = (Assets.soundState == GameInfo.SOUND_ON) ? Assets.btnVolumeOn : Assets.btnVolumeOff;
         btnSound = new SoundButtonActor();
         btnSound.setSize(96, 96);
         btnSound.setPosition(Assets.scrW - 96 - 5, Assets.scrH - 96 - 10);

@@ -6,6 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class SoundButtonActor extends Actor {
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.draw((Assets.soundEnabled==0)?Assets.btnVolumeOn:Assets.btnVolumeOff, getX(), getY(), getWidth(), getHeight());
+        batch.draw((Assets.soundState==GameInfo.SOUND_ON)?Assets.btnVolumeOn:Assets.btnVolumeOff, getX(), getY(), getWidth(), getHeight());
     }
 }

@@ -37,15 +37,15 @@ public class MenuJobsTest extends JobTest {
 		launch();
 		assertTrue(Assets.bgMusic.isPlaying());
 		host.tap(427, 742);
-		assertEquals(GameInfo.SOUND_OFF, (int) Assets.soundEnabled);
+		assertEquals(GameInfo.SOUND_OFF, (int) Assets.soundState);
 		assertEquals(GameInfo.SOUND_OFF, Assets.prefs.getInteger("sound_state"));
 		assertFalse(Assets.bgMusic.isPlaying());
 		host.stop();
 		launch();
-		assertEquals(GameInfo.SOUND_OFF, (int) Assets.soundEnabled);
+		assertEquals(GameInfo.SOUND_OFF, (int) Assets.soundState);
 		assertFalse(Assets.bgMusic.isPlaying());
 		host.tap(427, 742);
-		assertEquals(GameInfo.SOUND_ON, (int) Assets.soundEnabled);
+		assertEquals(GameInfo.SOUND_ON, (int) Assets.soundState);
 		assertTrue(Assets.bgMusic.isPlaying());
 	}
 

@@ -108,7 +108,7 @@ public class PlayJobsTest extends JobTest {
 		assertEquals(GameScreen.GAME_PAUSED, game.state);
 		assertEquals(GameInfo.GAME_SCREEN_GAME_PAUSE, GameInfo.gameScreen);
 		host.tap(240, 400);
-		assertEquals(GameInfo.SOUND_OFF, (int) Assets.soundEnabled);
+		assertEquals(GameInfo.SOUND_OFF, (int) Assets.soundState);
 		assertFalse(Assets.bgMusic.isPlaying());
 		host.tap(80, 400);
 		assertEquals(GameScreen.GAME_RUNNING, game.state);

@@ -91,7 +91,7 @@ public class ShopJobsTest extends JobTest {
 	@Test
 	public void progressSurvivesARestart() {
 		launch();
-		Assets.soundEnabled = GameInfo.SOUND_OFF;
+		Assets.soundState = GameInfo.SOUND_OFF;
 		Assets.addScore(70);
 		Assets.updatePassedLevelInfo(Assets.levelInfo[3]);
 		Assets.themInfo[2].active = true;
@@ -103,7 +103,7 @@ public class ShopJobsTest extends JobTest {
 		Assets.saveDB();
 		host.stop();
 		launch();
-		assertEquals(GameInfo.SOUND_OFF, (int) Assets.soundEnabled);
+		assertEquals(GameInfo.SOUND_OFF, (int) Assets.soundState);
 		assertEquals(70, Assets.highscores[0]);
 		assertTrue(Assets.levelInfo[3].passed);
 		assertFalse(Assets.levelInfo[2].passed);
