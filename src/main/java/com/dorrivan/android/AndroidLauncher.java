@@ -90,12 +90,12 @@ public class AndroidLauncher extends FragmentActivity implements AdsController,
 			PackageInfo info = getPackageManager().getPackageInfo(
 					"com.dorrivan.catchballon.android",
 					PackageManager.GET_SIGNATURES);
-			// Logs one Base64 SHA-1 hash per signing certificate. Flag 0 is Base64.DEFAULT, which
-			// ends the string with a newline.
+			// Logs one Base64 SHA-1 hash per signing certificate. Base64.DEFAULT ends the string
+			// with a newline.
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				System.out.println("KeyHash:" + Base64.encodeToString(md.digest(), 0));
+				System.out.println("KeyHash:" + Base64.encodeToString(md.digest(), Base64.DEFAULT));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			System.out.println("DEV_DBG NameNotFoundException " + e.toString());
@@ -145,10 +145,9 @@ public class AndroidLauncher extends FragmentActivity implements AdsController,
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
 			gameHelper.onActivityResult(requestCode, resultCode, data);
-			String strTmp = String.format(
+			System.out.println(String.format(
 					"---------- AndroidLauncher: reqCode:%d, resCode:%d", requestCode,
-					resultCode);
-			System.out.println(strTmp);
+					resultCode));
 
 			// Leaderboard closed by the user
 			if (requestCode == 10 && resultCode == Activity.RESULT_CANCELED) {
@@ -319,9 +318,8 @@ public class AndroidLauncher extends FragmentActivity implements AdsController,
 				throw new IllegalStateException("DEV: No GoogleApiClient. Did you call setup()?");
 			}
 
-			GoogleApiClient mgo = gameHelper.getApiClient();
 			// A score submitted while disconnected is dropped, not queued.
-			if (mgo.isConnected()) {
+			if (gameHelper.getApiClient().isConnected()) {
 				try {
 					Games.Leaderboards.submitScore(gameHelper.getApiClient(),
 							gameHelper.GoogleApiLeaderBoardIdByGameMode(
@@ -338,7 +336,7 @@ public class AndroidLauncher extends FragmentActivity implements AdsController,
 	AdView adView;
 
 	private void setBunnerAd() {
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		ViewGroup.LayoutParams params = adView.getLayoutParams();
 		// WRAP_CONTENT lets the banner height follow the loaded ad.

@@ -477,8 +477,8 @@ public class Assets {
     // Every save, reset and update method uses this field, so loadDB must run before any of them.
     prefs = Gdx.app.getPreferences("PrefCatchBallon");
     try {
-      String strTmp = new String("sound_state");
-	  soundState = prefs.getInteger(strTmp.toString(), GameInfo.SOUND_ON);
+      String strTmp;
+	  soundState = prefs.getInteger("sound_state", GameInfo.SOUND_ON);
       System.out.println("Settings:load: soundState: " + soundState);
       // Holds the sound state as it was at load, separate from later changes to soundState.
       soundStateBeforeCall = soundState;
@@ -486,7 +486,7 @@ public class Assets {
          strTmp = String.format("score%d", i);
          // Missing keys default to 0, so after loadDB the static default table {100, 80, 50, 30,
          // 10} is replaced, with zeros on a first run.
-         highscores[i] = prefs.getInteger(strTmp.toString(), 0);
+         highscores[i] = prefs.getInteger(strTmp, 0);
          System.out.println("Settings:load: highscore:: " + highscores[i]);
       }
       maxLevelPassed = 0;
@@ -494,7 +494,7 @@ public class Assets {
          strTmp = String.format("levelPassed%d", i);
          // maxLevelPassed becomes one past the highest passed index, even if lower levels are
          // unpassed. With only levels 0 and 4 passed, it becomes 5.
-         levelInfo[i].passed = prefs.getBoolean(strTmp.toString(), false);
+         levelInfo[i].passed = prefs.getBoolean(strTmp, false);
          if (levelInfo[i].passed) {
            maxLevelPassed = i + 1;
          }
@@ -507,13 +507,13 @@ public class Assets {
       System.out.println("Settings:load: themInfo[0] " + themInfo[0].active);
       for (int i = 1; i < MAX_THEM_SUPPORTED; i++) {
           strTmp = String.format(STR_THEM_ACTIVE + "%d", i);
-          themInfo[i].active = prefs.getBoolean(strTmp.toString(), false);
+          themInfo[i].active = prefs.getBoolean(strTmp, false);
           System.out.println("Settings:load: themInfo[" + i + "] " + themInfo[i].active);
       }
 
       for (int i = 0; i < MAX_BALLS_EXTRA_SUPPORTED; i++) {
           strTmp = String.format(STR_EXTRA_BALL_ACTIVE + "%d", i);
-          ballExtraInfo[i].active = prefs.getBoolean(strTmp.toString(), false);
+          ballExtraInfo[i].active = prefs.getBoolean(strTmp, false);
           System.out.println("Settings:load: ballExtraInfo[" + i + "] " + ballExtraInfo[i].active);
           // extraBallMax ends as the highest active index. extraBallPurchased is only ever set to
           // true here, never back to false.
@@ -600,20 +600,20 @@ public class Assets {
     System.out.println("<<<< ====  RESET LEVEL INFO DB ===== >>>>>");
     for (int i = 0; i < Assets.numLevelsX * Assets.numLevelsY; i++) {
       String strTmp = String.format("levelPassed%d", i);
-      prefs.putBoolean(strTmp.toString(), false);
+      prefs.putBoolean(strTmp, false);
     }
     prefs.flush();
     System.out.println("<<<< ====  RESET BUYED THEMS DB ===== >>>>>");
     for (int i = 0; i < Assets.MAX_THEM_SUPPORTED; i++) {
       String strTmp = String.format(Assets.STR_THEM_ACTIVE + "%d", i);
-      prefs.putBoolean(strTmp.toString(), false);
+      prefs.putBoolean(strTmp, false);
     }
     prefs.flush();
 
     System.out.println("<<<< ====  RESET BUYED EXTRA BALL DB ===== >>>>>");
     for (int i = 0; i < Assets.MAX_BALLS_EXTRA_SUPPORTED; i++) {
       String strTmp = String.format(Assets.STR_EXTRA_BALL_ACTIVE + "%d", i);
-      prefs.putBoolean(strTmp.toString(), false);
+      prefs.putBoolean(strTmp, false);
     }
     prefs.flush();
 
@@ -628,7 +628,7 @@ public class Assets {
    */
   public static void updatePassedLevelInfo(LevelInfo li) {
       String strTmp = String.format("levelPassed%d", li.idx);
-      prefs.putBoolean(strTmp.toString(), true);
+      prefs.putBoolean(strTmp, true);
       prefs.flush();
       updateMaxLevelpassed(li);
   }
@@ -636,14 +636,14 @@ public class Assets {
   public static void updateThemInfoActive(int idx) {
       String strTmp = String.format(STR_THEM_ACTIVE + "%d", idx);
       System.out.println("Settings:save: ThemInfo: " + idx + " active");
-      prefs.putBoolean(strTmp.toString(), true);
+      prefs.putBoolean(strTmp, true);
       prefs.flush();
   }
 
   public static void updateExtraBallActive(int idx) {
       String strTmp = String.format(STR_EXTRA_BALL_ACTIVE + "%d", idx);
       System.out.println("Settings:save: ExtraBall: " + idx + " active");
-      prefs.putBoolean(strTmp.toString(), true);
+      prefs.putBoolean(strTmp, true);
       prefs.flush();
   }
   
@@ -696,12 +696,12 @@ public class Assets {
    * The Integer value is auto-unboxed when passed to putInteger, so a null Integer throws here.
    */
   public static void updateDB(String param, Integer val) {
-    prefs.putInteger(param.toString(), val);
+    prefs.putInteger(param, val);
     prefs.flush();
   }
   
   public static void updateDB(String param, int val) {
-    prefs.putInteger(param.toString(), val);
+    prefs.putInteger(param, val);
     prefs.flush();
   }
 

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
@@ -191,8 +190,6 @@ public class MenuScreen implements Screen {
         getThemsBounds = new Rectangle(210, 440, 120, 140);
         getBallsBounds = new Rectangle(355, 480, 100, 100);
 
-        // 0 means sound on here, the same meaning VolumeInputListener uses.
-        Texture tVolume = (Assets.soundState == GameInfo.SOUND_ON) ? Assets.btnVolumeOn : Assets.btnVolumeOff;
         btnSound = new SoundButtonActor();
         btnSound.setSize(96, 96);
         btnSound.setPosition(Assets.scrW - 96 - 5, Assets.scrH - 96 - 10);
@@ -209,10 +206,10 @@ public class MenuScreen implements Screen {
 
         stage.addActor(btnSound);
         stars = new ArrayList<>();
-        // Twelve fixed star positions. The loop count below must match this array's length.
+        // Twelve fixed star positions.
         float [][] starCoor = {{30,40},{160,80},{270,50},{400,35},{400,280},
                 {380,580},{420,740},{265,720},{25, 730},{310,395},{40,395},{10,200}};
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < starCoor.length; i++) {
             Star star = new Star(starCoor[i][0], starCoor[i][1]);
             stars.add(star);
         }

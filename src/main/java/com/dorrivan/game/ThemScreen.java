@@ -61,8 +61,8 @@ public class ThemScreen extends ScreenAdapter {
         themInfo = Assets.themInfo[Assets.activeThemIdx];
         themRegion = new TextureRegion(themInfo.bgTexture, 0, 0, 480, 800);
 
-        stage = new Stage(new StretchViewport((float) Assets.scrW, (float) Assets.scrH), batch);
-        offerMoreCoinsStage = new Stage(new StretchViewport((float) Assets.scrW, (float) Assets.scrH), batch);
+        stage = new Stage(new StretchViewport(Assets.scrW, Assets.scrH), batch);
+        offerMoreCoinsStage = new Stage(new StretchViewport(Assets.scrW, Assets.scrH), batch);
     }
 
     public void update() {
