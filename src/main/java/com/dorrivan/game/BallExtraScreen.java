@@ -30,7 +30,7 @@ public class BallExtraScreen extends ScreenAdapter
 	Rectangle exitBounds;
 	Rectangle bonusBounds;
 	Rectangle selectBounds;
-	Rectangle themBounds;
+	Rectangle ballBounds;
 
 	Rectangle yesBounds;
 	Rectangle noBounds;
@@ -70,7 +70,7 @@ public class BallExtraScreen extends ScreenAdapter
 		exitBounds = new Rectangle(405, 690, 72, 72);
 		bonusBounds = new Rectangle(25, 690, 72, 72);
 		selectBounds = new Rectangle(80, 30, 240, 75);
-		themBounds= new Rectangle(20, 160, 430, 470);
+		ballBounds= new Rectangle(20, 160, 430, 470);
 
 		yesBounds = new Rectangle(100, 270, 120, 50);
 		noBounds = new Rectangle(280, 270, 120, 50);
@@ -151,9 +151,9 @@ public class BallExtraScreen extends ScreenAdapter
 				}    		
 
 				// Tapping the ball picture itself also tries to buy it.
-				if (themBounds.contains(touchPoint.x, touchPoint.y))
+				if (ballBounds.contains(touchPoint.x, touchPoint.y))
 				{
-					System.out.println("BallExtraScreen: themBounds pressed");
+					System.out.println("BallExtraScreen: ballBounds pressed");
 					Assets.playSound(Assets.clickSound);
 					selectBallPressed();
 				}   
